@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowPackageManager;
  * install referrer service, whose binder is the stand-in in stubs/).
  */
 public final class Device {
-
     /** Sets up the device and starts the game's activity, which becomes UnityPlayer.currentActivity. */
     public static MainActivity start(String referrer) {
         Application app = RuntimeEnvironment.getApplication();

@@ -105,6 +105,7 @@ public class Auth {
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
             Log.w(TAG, "signInResult:failed code=" + e.getStatusCode());
+            idToken = null;
         }
 
         // Cleared after one delivery so a repeated result does not call the proxy again.

@@ -59,6 +59,17 @@ public class AuthTest {
     }
 
     @Test
+    public void cancelledSignInAfterAnEarlierOneGivesNull() {
+        Auth.SignIn(tokens::add);
+        Intent screen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(screen, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@example.com"));
+        Auth.SignIn(tokens::add);
+        shadowOf(activity).receiveResult(screen, Activity.RESULT_CANCELED, null);
+        assertEquals(null, tokens.get(1));
+    }
+
+    @Test
     public void resultWithAnotherRequestCodeDoesNotCallTheProxy() {
         Auth.SignIn(tokens::add);
         Auth.onActivityResult(Auth.RC_SIGN_IN + 1, Activity.RESULT_OK,

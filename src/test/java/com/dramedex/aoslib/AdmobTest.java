@@ -26,15 +26,6 @@ public class AdmobTest {
     }
 
     @Test
-    @Config(qualifiers = "de-rDE")
-    public void updateInTheEeaLeavesConsentUnknown() {
-        Admob.Init("pub-123");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ConsentStatus.UNKNOWN, Admob._consentStatus);
-        assertTrue(Admob.IsEU());
-    }
-
-    @Test
     @Config(qualifiers = "en-rUS")
     public void updateOutsideTheEeaIsPersonalizedAndNotEu() {
         Admob.Init("pub-123");

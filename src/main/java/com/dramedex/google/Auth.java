@@ -99,7 +99,7 @@ public class Auth {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
 
             if (account != null){
-                idToken = account.getIdToken();;
+                idToken = account.getIdToken();
             }
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.

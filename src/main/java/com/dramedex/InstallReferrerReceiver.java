@@ -21,7 +21,7 @@ public class InstallReferrerReceiver {
     public static void Init() {
 
         // Below API 23 nothing is requested and referrer stays empty.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 

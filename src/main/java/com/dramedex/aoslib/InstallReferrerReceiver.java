@@ -21,7 +21,7 @@ public class InstallReferrerReceiver {
     public static void Init() {
 
         // Below API 23 the referrer is never requested.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 

@@ -28,14 +28,14 @@ public class InstallReferrerReceiver {
         try {
 
             // Final so the listener can use this client to read and then close it.
-            final InstallReferrerClient mReferrerClient = InstallReferrerClient.newBuilder(UnityPlayer.currentActivity).build();
-            mReferrerClient.startConnection(new InstallReferrerStateListener() {
+            final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(UnityPlayer.currentActivity).build();
+            referrerClient.startConnection(new InstallReferrerStateListener() {
 
                 @Override
                 public void onInstallReferrerSetupFinished(int responseCode) {
                     if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                         try {
-                            ReferrerDetails details = mReferrerClient.getInstallReferrer();
+                            ReferrerDetails details = referrerClient.getInstallReferrer();
                             referrer = details.getInstallReferrer();
                         } catch (Exception e) {
                             Log.e("InstallReferrer", e.getMessage(), e);
@@ -45,7 +45,7 @@ public class InstallReferrerReceiver {
                             // The connection is ended whether or not the read worked. A failure in
                             // closing is only logged.
                             try {
-                                mReferrerClient.endConnection();
+                                referrerClient.endConnection();
                             } catch (Exception e) {
                                 Log.e("InstallReferrer", e.getMessage(), e);
                             } catch (Error e) {
